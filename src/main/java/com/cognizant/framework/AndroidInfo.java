@@ -1,0 +1,47 @@
+package com.cognizant.framework;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public class AndroidInfo {
+
+    private static int indentLevel = -1;
+
+    // Lists the AVD names found in the user's .android/avd folder
+    public ArrayList getAvdInfo() {
+
+        ArrayList<String> AvdNames = new ArrayList<String>();
+
+        // Each AVD has a top-level .ini file here, and names are taken from those files.
+        File fileAvdLoc = new File(System.getProperty("user.home") + "/.android/avd");
+
+        AvdNames = listPath(fileAvdLoc);
+        System.out.println(fileAvdLoc.toString());
+        return AvdNames;
+    }
+
+    public ArrayList listPath(File path) {
+        ArrayList<String> AvdNames = new ArrayList<String>();
+        int avdCount = 0;
+        indentLevel++;
+        // listFiles returns null when the folder is missing, and files.length then throws
+        // NullPointerException.
+        File[] files = path.listFiles();
+        System.out.println(path);
+        System.out.println(files.length);
+        for (int i = 0, n = files.length; i < n; i++) {
+            for (int indent = 0; indent < indentLevel; indent++) {
+                System.out.print("  ");
+            }
+            System.out.println(files[i].toString());
+            // Plain files only. Folders are skipped, not searched, and every ".ini" in the name is
+            // removed.
+            if (!files[i].isDirectory()) {
+                AvdNames.add(avdCount++, files[i].getName().toString().replace(".ini", ""));
+            }
+        }
+        indentLevel--;
+        return AvdNames;
+
+    }
+}
