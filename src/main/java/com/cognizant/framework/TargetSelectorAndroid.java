@@ -71,7 +71,7 @@ public class TargetSelectorAndroid {
 	}
 
 	/**
-	 * Runs with empty device and AVD lists. Only the platform comes from
+	 * Runs on Allocator.DeviceID as the connected device, with no AVDs, on
 	 * Allocator.selectedPlatform.
 	 */
 	static void CallRun(Allocator allocator) {
@@ -81,9 +81,8 @@ public class TargetSelectorAndroid {
 		ArrayList<TargetDetails> connectdev = new ArrayList<TargetDetails>();
 		connectdev.add(td);
 
-		ArrayList<TargetDetails> connectedDeviceName = new ArrayList<TargetDetails>();
 		ArrayList<TargetDetails> selecteAVDs = new ArrayList<TargetDetails>();
-		RunConfig runConfiguration = new RunConfig(connectedDeviceName,
+		RunConfig runConfiguration = new RunConfig(connectdev,
 				selecteAVDs);
 		runConfiguration.setPlatformToRun(Allocator.selectedPlatform);
 

@@ -7,6 +7,8 @@ import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -19,6 +21,16 @@ import javax.swing.SwingUtilities;
 
 /** Finds and drives the program's windows the way a user would. */
 final class Gui {
+
+	/** Makes the folder the user's home, holding an AVD NAME.ini file for each name. */
+	static void home(File home, String... avds) throws IOException {
+		File avd = new File(home, ".android/avd");
+		avd.mkdirs();
+		for (String name : avds) {
+			new File(avd, name + ".ini").createNewFile();
+		}
+		System.setProperty("user.home", home.getPath());
+	}
 
 	static void waitFor(String what, long millis, BooleanSupplier condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + millis;

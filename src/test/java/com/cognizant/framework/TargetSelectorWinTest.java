@@ -28,11 +28,8 @@ public class TargetSelectorWinTest {
 
 	@BeforeClass
 	public static void twoAvds() throws Exception {
-		File avd = new File(home.getRoot(), ".android/avd");
-		new File(avd, "Alpha.avd").mkdirs();
-		new File(avd, "Alpha.ini").createNewFile();
-		new File(avd, "Beta.ini").createNewFile();
-		System.setProperty("user.home", home.getRoot().getPath());
+		Gui.home(home.getRoot(), "Alpha", "Beta");
+		new File(home.getRoot(), ".android/avd/Alpha.avd").mkdirs();
 		Globals.setAllPath(Allocator.settings.getProperty("AndroidHome"), "", "");
 	}
 
