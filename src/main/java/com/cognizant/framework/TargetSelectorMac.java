@@ -383,13 +383,13 @@ public class TargetSelectorMac extends JFrame implements ActionListener,ListSele
 	            Vector<String> connectedListVector = new Vector<>();
 	            connectedListVector = serialKeyDetector.getSerialKeyFor("Utilities/ipadserialcmd.sh");
 	            for(int avdCount = 0; avdCount < connectedListVector.size();avdCount++){
-	            	 // Unlike populateConnectedTargetList, this adds the raw serial with no "Kind
-	            	 // :" prefix.
-	            	 connectedDeviceAsChecklistItem.addElement(new CheckListItem(connectedListVector.get(avdCount)));
+	            	 // Labelled "Kind :serial" as in populateConnectedTargetList, which
+	            	 // getSelectedConnectedDevice splits on.
+	            	 connectedDeviceAsChecklistItem.addElement(new CheckListItem("IPad :" + connectedListVector.get(avdCount)));
 	            }
 	            connectedListVector = serialKeyDetector.getSerialKeyFor("Utilities/iphoneserialcmd.sh");
 	            for(int avdCount = 0; avdCount < connectedListVector.size();avdCount++){
-	            	 connectedDeviceAsChecklistItem.addElement(new CheckListItem(connectedListVector.get(avdCount)));
+	            	 connectedDeviceAsChecklistItem.addElement(new CheckListItem("IPhone :" + connectedListVector.get(avdCount)));
 	            }
 	            
 	            jListConnectedTargets.setListData(connectedDeviceAsChecklistItem);
