@@ -54,7 +54,8 @@ public class PDFGenerator {
 			Runtime rt = Runtime.getRuntime();
 			rt.exec(commandForPDFGeneration);
 			File f = new File(pdfFilePath);
-			while (f.exists()) {
+			// Waits until the converter has written the PDF.
+			while (!f.exists()) {
 				try {
 					Thread.sleep(2000);
 				} catch (InterruptedException e) {
