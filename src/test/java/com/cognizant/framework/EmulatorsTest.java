@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import allocator.Allocator;
 
 import javax.swing.JList;
+import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -32,7 +33,7 @@ public class EmulatorsTest {
 
 	@BeforeClass
 	public static void sdk() throws Exception {
-		Gui.home(home.getRoot());
+		Gui.home(home.getRoot(), AVD);
 		Globals.setAllPath(Allocator.settings.getProperty("AndroidHome"), "", "");
 	}
 
@@ -43,11 +44,16 @@ public class EmulatorsTest {
 	}
 
 	@Test
-	public void a_launchStartsTheAvdWaitsForItsBootAndUnlocksIt() {
+	public void a_runOfACheckedAvdLaunchesItWaitsForItsBootAndUnlocksIt() throws Exception {
 		assertEquals("", Emulators.checkEmulator(AVD, "Appium", ""));
-		Emulators.main("false", AVD, "Appium", "");
-		assertEquals(SERIAL, Emulators.selectedDeviceName);
+		Allocator.main(new String[0]);
+		TargetSelectorWin selector = Gui.window(TargetSelectorWin.class);
+		Gui.clickRow(Gui.all(selector, JList.class).get(1), 0);
+		Gui.click(Gui.button(selector, "Run"));
+		Gui.waitFor("the launch", 180000, () -> SERIAL.equals(Emulators.selectedDeviceName));
 		assertEquals("Open", Emulators.checkEmulator(AVD, "Appium", ""));
+		// the run ends on the event thread
+		SwingUtilities.invokeAndWait(() -> { });
 	}
 
 	@Test
@@ -76,6 +82,7 @@ public class EmulatorsTest {
 	public void d_deviceInfoAnswersForTheEmulator() {
 		AndroidDeviceInfo info = new AndroidDeviceInfo();
 		assertEquals(1, info.getConnectedAndroidDeviceName().size());
+		assertEquals(AVD + " [" + SERIAL + "]", info.getAvdName(0));
 		assertEquals(1, info.getNumAndroidDevices());
 		assertEquals(0, info.getDeviceIndex(SERIAL));
 		assertEquals(-1, info.getDeviceIndex("emulator-5556"));
