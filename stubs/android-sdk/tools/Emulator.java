@@ -1,11 +1,12 @@
 /*
  * Stand-in for the Android emulator (a device is not rebuilt here). `emulator -avd NAME` plays an
- * emulator of the AVD NAME for the real adb server: the console on 5554 answers "avd name" with
- * NAME, "quit" by closing and "kill" by ending; adbd on 5555 speaks adb's messages and serves getprop, logcat (with a
- * boot line) and input keyevent. It registers with the adb server on 5037, and again whenever
- * that server drops it. It comes up offline and goes online after a short boot; as on a real
- * emulator, its adbd then restarts once while the boot ends (offline again, then online), so a
- * ddmlib listener sees two state changes.
+ * emulator of the AVD NAME for the real adb server. As an emulator does, it takes the first free
+ * console/adbd port pair from 5554/5555 up in steps of 2, and so is emulator-<console port>. The
+ * console answers "avd name" with NAME, "quit" by closing and "kill" by ending; adbd speaks adb's
+ * messages and serves getprop, logcat (with a boot line) and input keyevent. It registers its adbd
+ * port with the adb server on 5037, and again whenever that server drops it. It comes up offline
+ * and goes online after a short boot; as on a real emulator, its adbd then restarts once while
+ * the boot ends (offline again, then online), so a ddmlib listener sees two state changes.
  */
 import java.io.BufferedReader;
 import java.io.DataInputStream;
@@ -23,7 +24,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public class Emulator {
 
-	static final int CONSOLE_PORT = 5554, ADBD_PORT = 5555, ADB_SERVER_PORT = 5037, BOOT_MILLIS = 3000;
+	static final int FIRST_CONSOLE_PORT = 5554, ADB_SERVER_PORT = 5037, BOOT_MILLIS = 3000;
 	static final int CNXN = 0x4e584e43, OPEN = 0x4e45504f, OKAY = 0x59414b4f, WRTE = 0x45545257, CLSE = 0x45534c43;
 
 	static String avd = "emulator";
@@ -38,22 +39,33 @@ public class Emulator {
 			}
 		}
 		InetAddress loopback = InetAddress.getLoopbackAddress();
-		ServerSocket console = new ServerSocket(CONSOLE_PORT, 50, loopback);
-		ServerSocket adbd = new ServerSocket(ADBD_PORT, 50, loopback);
+		ServerSocket console = null, adbd = null;
+		for (int port = FIRST_CONSOLE_PORT; adbd == null; port += 2) {
+			try {
+				console = new ServerSocket(port, 50, loopback);
+				adbd = new ServerSocket(port + 1, 50, loopback);
+			} catch (IOException taken) {
+				// that pair is in use: close what was opened and try the next
+				if (console != null) {
+					console.close();
+					console = null;
+				}
+			}
+		}
 		accept(console, true);
 		accept(adbd, false);
 		while (true) {
 			if (links.get() == 0) {
-				register(loopback);
+				register(loopback, adbd.getLocalPort());
 			}
 			Thread.sleep(2000);
 		}
 	}
 
-	/** Tells the adb server that an emulator listens on ADBD_PORT; the server then connects. */
-	static void register(InetAddress loopback) {
+	/** Tells the adb server that an emulator's adbd listens on that port; the server then connects. */
+	static void register(InetAddress loopback, int adbdPort) {
 		try (Socket server = new Socket(loopback, ADB_SERVER_PORT)) {
-			String request = "host:emulator:" + ADBD_PORT;
+			String request = "host:emulator:" + adbdPort;
 			server.getOutputStream().write(String.format("%04x%s", request.length(), request).getBytes(StandardCharsets.US_ASCII));
 			server.getInputStream().read(new byte[4]);
 		} catch (IOException noServer) {

@@ -19,39 +19,53 @@ import org.junit.runners.MethodSorters;
 
 /**
  * Jobs 5 (launch an AVD), 6 (attach), 7 (device facts) and 1 under CI, through the emulator
- * stand-in of stubs/android-sdk; the tests run in name order on the one emulator that the first
- * launches.
+ * stand-in of stubs/android-sdk; the tests run in name order on the emulators that the first
+ * launches, the second of which the third ends.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class EmulatorsTest {
 
-	private static final String AVD = "Gamma";
-	private static final String SERIAL = "emulator-5554";
+	private static final String SERIAL = "emulator-5554", SECOND_SERIAL = "emulator-5556";
+
+	/** The AVDs in the order the selector lists them, and so launches them. */
+	private static String avd = "Gamma", secondAvd = "Delta";
 
 	@ClassRule
 	public static TemporaryFolder home = new TemporaryFolder();
 
 	@BeforeClass
 	public static void sdk() throws Exception {
-		Gui.home(home.getRoot(), AVD);
+		Gui.home(home.getRoot(), avd, secondAvd);
 		Globals.setAllPath(Allocator.settings.getProperty("AndroidHome"), "", "");
 	}
 
 	@AfterClass
 	public static void killEmulator() throws Exception {
-		Runtime.getRuntime().exec(new String[] { Globals.strAdb_path, "-s", SERIAL, "emu", "kill" }).waitFor();
+		kill(SECOND_SERIAL);
+		kill(SERIAL);
 		Gui.closeAll();
 	}
 
+	private static void kill(String serial) throws Exception {
+		Runtime.getRuntime().exec(new String[] { Globals.strAdb_path, "-s", serial, "emu", "kill" }).waitFor();
+	}
+
 	@Test
-	public void a_runOfACheckedAvdLaunchesItWaitsForItsBootAndUnlocksIt() throws Exception {
-		assertEquals("", Emulators.checkEmulator(AVD, "Appium", ""));
+	public void a_runOfTwoCheckedAvdsLaunchesEachWaitsForItsBootAndUnlocksIt() throws Exception {
+		assertEquals("", Emulators.checkEmulator(avd, "Appium", ""));
 		Allocator.main(new String[0]);
 		TargetSelectorWin selector = Gui.window(TargetSelectorWin.class);
-		Gui.clickRow(Gui.all(selector, JList.class).get(1), 0);
+		JList<?> avds = Gui.all(selector, JList.class).get(1);
+		avd = Gui.rows(avds).get(0);
+		secondAvd = Gui.rows(avds).get(1);
+		Gui.clickRow(avds, 0);
+		Gui.clickRow(avds, 1);
 		Gui.click(Gui.button(selector, "Run"));
-		Gui.waitFor("the launch", 180000, () -> SERIAL.equals(Emulators.selectedDeviceName));
-		assertEquals("Open", Emulators.checkEmulator(AVD, "Appium", ""));
+		// one after the other: the second takes the next free ports
+		Gui.waitFor("the first launch", 180000, () -> SERIAL.equals(Emulators.selectedDeviceName));
+		Gui.waitFor("the second launch", 180000, () -> SECOND_SERIAL.equals(Emulators.selectedDeviceName));
+		assertEquals("Open", Emulators.checkEmulator(avd, "Appium", ""));
+		assertEquals("Open", Emulators.checkEmulator(secondAvd, "Appium", ""));
 		// the run ends on the event thread
 		SwingUtilities.invokeAndWait(() -> { });
 	}
@@ -60,34 +74,36 @@ public class EmulatorsTest {
 	public void b_launchOfAnOpenAvdIsSkipped() {
 		Emulators.selectedDeviceName = null;
 		long start = System.currentTimeMillis();
-		Emulators.main("false", AVD, "Appium", "");
+		Emulators.main("false", avd, "Appium", "");
 		assertTrue(System.currentTimeMillis() - start < 5000);
 		assertNull(Emulators.selectedDeviceName);
 	}
 
 	@Test
-	public void c_selectorListsTheRunningEmulatorAndRunAttachesToIt() throws Exception {
+	public void c_selectorListsTheRunningEmulatorsAndRunAttachesToTheCheckedOne() throws Exception {
 		Emulators.selectedDeviceName = null;
 		Allocator.main(new String[0]);
 		TargetSelectorWin selector = Gui.window(TargetSelectorWin.class);
 		JList<?> connected = Gui.all(selector, JList.class).get(0);
-		assertEquals(AVD + " [" + SERIAL + "]", Gui.rows(connected).get(0));
-		Gui.clickRow(connected, 0);
+		String second = secondAvd + " [" + SECOND_SERIAL + "]";
+		assertTrue(Gui.rows(connected).contains(avd + " [" + SERIAL + "]"));
+		Gui.clickRow(connected, Gui.rows(connected).indexOf(second));
 		Gui.click(Gui.button(selector, "Run"));
-		Gui.waitFor("the attach", 60000, () -> SERIAL.equals(Emulators.selectedDeviceName));
-		assertEquals("Open", Emulators.checkEmulator(AVD, "Appium", ""));
+		Gui.waitFor("the attach", 60000, () -> SECOND_SERIAL.equals(Emulators.selectedDeviceName));
+		kill(SECOND_SERIAL);
+		Gui.waitFor("the second to end", 20000, () -> !"Open".equals(Emulators.checkEmulator(secondAvd, "Appium", "")));
 	}
 
 	@Test
 	public void d_deviceInfoAnswersForTheEmulator() {
 		AndroidDeviceInfo info = new AndroidDeviceInfo();
 		assertEquals(1, info.getConnectedAndroidDeviceName().size());
-		assertEquals(AVD + " [" + SERIAL + "]", info.getAvdName(0));
+		assertEquals(avd + " [" + SERIAL + "]", info.getAvdName(0));
 		assertEquals(1, info.getNumAndroidDevices());
 		assertEquals(0, info.getDeviceIndex(SERIAL));
 		assertEquals(-1, info.getDeviceIndex("emulator-5556"));
 		assertEquals(SERIAL, info.getAvdAtIndex(0));
-		assertEquals(0, info.getSerialNumber(AVD));
+		assertEquals(0, info.getSerialNumber(avd));
 		assertEquals("<br>API LEVEL : 25</br>SDK VERSION : 7.1.1", info.getAvdOSDetail(0));
 		assertTrue(info.printDeviceDetails(0, "<tr><td>").contains("ro.build.version.sdk</td><td>25</td></tr>"));
 	}
