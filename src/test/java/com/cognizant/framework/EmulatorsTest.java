@@ -101,7 +101,7 @@ public class EmulatorsTest {
 		assertEquals(avd + " [" + SERIAL + "]", info.getAvdName(0));
 		assertEquals(1, info.getNumAndroidDevices());
 		assertEquals(0, info.getDeviceIndex(SERIAL));
-		assertEquals(-1, info.getDeviceIndex("emulator-5556"));
+		assertEquals(-1, info.getDeviceIndex(SECOND_SERIAL));
 		assertEquals(SERIAL, info.getAvdAtIndex(0));
 		assertEquals(0, info.getSerialNumber(avd));
 		assertEquals("<br>API LEVEL : 25</br>SDK VERSION : 7.1.1", info.getAvdOSDetail(0));
