@@ -3,10 +3,11 @@
  * emulator of the AVD NAME for the real adb server. As an emulator does, it takes the first free
  * console/adbd port pair from 5554/5555 up in steps of 2, and so is emulator-<console port>. The
  * console answers "avd name" with NAME, "quit" by closing and "kill" by ending; adbd speaks adb's
- * messages and serves getprop, logcat (with a boot line) and input keyevent. It registers its adbd
- * port with the adb server on 5037, and again whenever that server drops it. It comes up offline
- * and goes online after a short boot; as on a real emulator, its adbd then restarts once while
- * the boot ends (offline again, then online), so a ddmlib listener sees two state changes.
+ * messages and serves getprop, logcat (a boot line, then open until its reader closes it) and
+ * input keyevent. It registers its adbd port with the adb server on 5037, and again whenever that
+ * server drops it. It comes up offline and goes online after a short boot; as on a real emulator,
+ * its adbd then restarts once while the boot ends (offline again, then online), so a ddmlib
+ * listener sees two state changes.
  */
 import java.io.BufferedReader;
 import java.io.DataInputStream;
@@ -160,7 +161,10 @@ public class Emulator {
 				if (!output.isEmpty()) {
 					send(out, WRTE, mine, arg0, output);
 				}
-				send(out, CLSE, mine, arg0, "");
+				// logcat, as on a device, goes on until its reader closes it
+				if (!service.contains("logcat")) {
+					send(out, CLSE, mine, arg0, "");
+				}
 			}
 			// OKAY, WRTE and CLSE from the server need no answer
 		}

@@ -215,7 +215,7 @@ public class AndroidDeviceInfo extends Observable implements AndroidDebugBridge.
             while (entries.hasNext()) {
                 Map.Entry<String, String> entry = entries.next();
                 htmlReport = htmlReport + entry.getKey()
-                        + "</td><td>" + entry.getValue() + "</td></tr><td><td>";
+                        + "</td><td>" + entry.getValue() + "</td></tr><tr><td>";
             }
         } else {
             System.out.println("Propertise not set");
@@ -328,6 +328,8 @@ public class AndroidDeviceInfo extends Observable implements AndroidDebugBridge.
             deviceConnected = true;
             System.out.print("Device connected");
 
+            // setChanged must come before notifyObservers, or Observable skips the notification.
+            this.setChanged();
             notifyObservers();
         }
     }

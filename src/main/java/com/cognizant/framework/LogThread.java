@@ -9,7 +9,7 @@ import java.io.InputStream;
  */
 public class LogThread extends Thread {
 	Runtime rt = Runtime.getRuntime();
-	private static boolean emulatorBoot;
+	private static volatile boolean emulatorBoot;
 	private String serialNumber;
 
 	/**
@@ -45,8 +45,9 @@ public class LogThread extends Thread {
 		} catch (InterruptedException ex) {
 		}
 
+		Process pr = null;
 		try {
-			Process pr = rt.exec(Globals.strAdb_path + " -s " + serialNumber + " logcat");
+			pr = rt.exec(Globals.strAdb_path + " -s " + serialNumber + " logcat");
 
 			InputStream in = pr.getInputStream();
 
@@ -79,6 +80,11 @@ public class LogThread extends Thread {
 			in.close();
 		} catch (IOException ex) {
 			ex.printStackTrace();
+		} finally {
+			// logcat runs until it is stopped; destroying it also closes its streams.
+			if (pr != null) {
+				pr.destroy();
+			}
 		}
 
 	}

@@ -1,10 +1,15 @@
 package com.cognizant.framework;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import allocator.Allocator;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 
 import javax.swing.JList;
 import javax.swing.SwingUtilities;
@@ -66,8 +71,23 @@ public class EmulatorsTest {
 		Gui.waitFor("the second launch", 180000, () -> SECOND_SERIAL.equals(Emulators.selectedDeviceName));
 		assertEquals("Open", Emulators.checkEmulator(avd, "Appium", ""));
 		assertEquals("Open", Emulators.checkEmulator(secondAvd, "Appium", ""));
+		assertFalse("the boot waits leave no logcat running", running("logcat"));
 		// the run ends on the event thread
 		SwingUtilities.invokeAndWait(() -> { });
+	}
+
+	/** Whether a process on this machine has the text in its command line. */
+	private static boolean running(String text) {
+		for (File process : new File("/proc").listFiles()) {
+			try {
+				byte[] commandLine = Files.readAllBytes(new File(process, "cmdline").toPath());
+				if (new String(commandLine).replace('\0', ' ').contains(text)) {
+					return true;
+				}
+			} catch (IOException notAProcess) {
+			}
+		}
+		return false;
 	}
 
 	@Test
@@ -106,6 +126,10 @@ public class EmulatorsTest {
 		assertEquals(0, info.getSerialNumber(avd));
 		assertEquals("<br>API LEVEL : 25</br>SDK VERSION : 7.1.1", info.getAvdOSDetail(0));
 		assertTrue(info.printDeviceDetails(0, "<tr><td>").contains("ro.build.version.sdk</td><td>25</td></tr>"));
+		boolean[] told = { false };
+		info.addObserver((observable, change) -> told[0] = true);
+		info.deviceConnected(info.getDevice(0));
+		assertTrue("observers learn of the connection", told[0]);
 	}
 
 	@Test
