@@ -24,9 +24,11 @@ public class AndroidInfo {
         ArrayList<String> AvdNames = new ArrayList<String>();
         int avdCount = 0;
         indentLevel++;
-        // listFiles returns null when the folder is missing, and files.length then throws
-        // NullPointerException.
+        // listFiles returns null when the folder is missing, which lists no AVD.
         File[] files = path.listFiles();
+        if (files == null) {
+            files = new File[0];
+        }
         System.out.println(path);
         System.out.println(files.length);
         for (int i = 0, n = files.length; i < n; i++) {

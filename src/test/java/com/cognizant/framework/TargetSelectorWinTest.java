@@ -39,8 +39,15 @@ public class TargetSelectorWinTest {
 	}
 
 	@Test
-	public void avdListHoldsTheIniNamesAndSkipsFolders() {
+	public void avdListHoldsTheIniNamesAndSkipsFolders() throws Exception {
 		assertEquals(new HashSet<>(Arrays.asList("Alpha", "Beta")), new HashSet<>(new AndroidInfo().getAvdInfo()));
+		// a user who has made no AVD yet
+		System.setProperty("user.home", home.newFolder("new user").getPath());
+		try {
+			assertTrue(new AndroidInfo().getAvdInfo().isEmpty());
+		} finally {
+			System.setProperty("user.home", home.getRoot().getPath());
+		}
 	}
 
 	@Test
