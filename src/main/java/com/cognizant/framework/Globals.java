@@ -106,6 +106,8 @@ public class Globals {
 			while ((s = stdInput.readLine()) != null) {
 				System.out.println("Server--> " + s);
 			}
+			stdInput.close();
+			process.getErrorStream().close();
 			// Output holding "Success" counts as installed only when it has no "INSTALL_FAILED";
 			// the full output is kept in Const for later reporting.
 			if (str.contains("Success") && !str.contains("INSTALL_FAILED")) {
@@ -175,11 +177,7 @@ public class Globals {
 						System.out.println("CMD :" + cmd);
 					}
 
-					// Here cmd is treated as the path of a script that /bin/sh runs, whatever the
-					// system type.
-					File shellFile = new File(cmd);
-
-					ProcessBuilder builder = new ProcessBuilder(MAC_KEY, shellFile.getAbsolutePath());
+					ProcessBuilder builder = new ProcessBuilder(commands);
 					// Merging stderr into stdout lets one reader drain both, so the child cannot
 					// stall on a full error pipe.
 					builder.redirectErrorStream(true);

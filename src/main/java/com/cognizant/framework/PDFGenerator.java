@@ -46,10 +46,10 @@ public class PDFGenerator {
 					+ "Utilities/PDFJAF/PDFJAF.exe";
 		}
 
-		String commandForPDFGeneration = "";
-		// The command is: converter, then the source URL, then the target PDF path.
-		commandForPDFGeneration = utilityURL + " \"" + url + "\"" + " \""
-				+ pdfFilePath + "\"";
+		String[] commandForPDFGeneration;
+		// The command is: converter, then the source URL, then the target PDF path, each one
+		// argument, so spaces stay inside it.
+		commandForPDFGeneration = new String[] { utilityURL, String.valueOf(url), pdfFilePath };
 		try {
 			Runtime rt = Runtime.getRuntime();
 			rt.exec(commandForPDFGeneration);

@@ -44,12 +44,13 @@ public class ReportsAndCommandsTest {
 		assertTrue("SUCCESS, four times FAILED", green > 3 * red && red > 0);
 	}
 
-	@Test
+	@Test(timeout = 90000)
 	public void pdfReportHoldsTheReportsTextAndCanBeMadeAgain() throws Exception {
 		File results = new File("stubs/Results").getAbsoluteFile();
 		results.mkdirs();
-		File html = new File(results, "report.html");
-		File pdf = new File(results, "report.pdf");
+		// spaces in both paths
+		File html = new File(results, "run report.html");
+		File pdf = new File(results, "run report.pdf");
 		pdf.delete();
 		Files.write(html.toPath(), Arrays.asList("<html><body><h1>Run summary</h1><p>8 passed</p></body></html>"));
 		try {
@@ -98,9 +99,11 @@ public class ReportsAndCommandsTest {
 		Files.write(script.toPath(), Arrays.asList("echo \"ran $1\""));
 		script.setExecutable(true);
 		Globals.RuntimeCmd(script.getPath());
+		Globals.RuntimeCmd("echo a plain command");
 		Globals.RunShellFile(script.getPath());
 		Globals.execeWebkitCMD(script.getPath(), "emulator-5554");
-		Gui.waitFor("the three outputs", 10000, () -> output.toString().contains("Server--> ran")
+		Gui.waitFor("the four outputs", 10000, () -> output.toString().contains("Server--> ran")
+				&& output.toString().contains("Server--> a plain command")
 				&& output.toString().contains("Server :ran") && output.toString().contains("WebKit--> ran emulator-5554"));
 	}
 }
