@@ -224,6 +224,10 @@ public class EditIpDialog extends JDialog {
     }
 
     private void jButtonSaveActionPerformed(java.awt.event.ActionEvent evt) {
+        // A cell still being typed in is committed first, so the model holds what was typed.
+        if (jTable.isEditing()) {
+            jTable.getCellEditor().stopCellEditing();
+        }
         // getData returns cells row by row. With two columns each pair is a serial then an
         // address: 3 rows give 6 entries, saved as (0,1), (2,3) and (4,5).
         String[] values = getData(jTable);

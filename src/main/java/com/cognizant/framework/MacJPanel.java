@@ -156,9 +156,9 @@ public class MacJPanel extends javax.swing.JPanel implements ActionListener, Lis
 	}
 
 	/**
-	 * The flag is cleared first so only this click's choices count; during this method only
-	 * getSelectedConnectedDevice sets it back to true. With the flag still false the dialog is
-	 * shown and nothing is printed.
+	 * The flag is cleared first so only this click's choices count; getSelectedConnectedDevice and
+	 * getSimulator set it back to true. With the flag still false the dialog is shown and nothing
+	 * is printed.
 	 */
 	private void jButtonRunActionPerformed(java.awt.event.ActionEvent evt) {
 		isAVDOrConnectedDeviceSelected = false;
@@ -364,7 +364,7 @@ public class MacJPanel extends javax.swing.JPanel implements ActionListener, Lis
 	 */
 	public ArrayList<TargetDetails> getSimulator() {
 		// Returns at most one entry, named after the radio button's text "IOS Simulator", with
-		// connected and device both false. This method leaves the selection flag untouched.
+		// connected and device both false. A selected simulator sets the selection flag.
 		ArrayList<TargetDetails> selectedAVDsName = new ArrayList<>();
 		if (jRadioButtoniosSimulator.isSelected()) {
 			TargetDetails tagetDetails = new TargetDetails();
@@ -372,6 +372,7 @@ public class MacJPanel extends javax.swing.JPanel implements ActionListener, Lis
 			tagetDetails.setTargetNameorSerial(jRadioButtoniosSimulator.getText().toString());
 			tagetDetails.setDevice(false);
 			selectedAVDsName.add(tagetDetails);
+			isAVDOrConnectedDeviceSelected = true;
 		}
 
 		return selectedAVDsName;

@@ -376,8 +376,9 @@ public class TargetSelectorMac extends JFrame implements ActionListener,ListSele
     }
 	 private  void refreshAVDListBtnActionPerformed(java.awt.event.ActionEvent evt){
 	        try {
-	            // Clears the selection flag because the rebuilt list starts with nothing checked.
-	            isAVDOrConnectedDeviceSelected = false;
+	            // The rebuilt list starts with nothing checked, so only the simulator button still
+	            // counts as a selection.
+	            isAVDOrConnectedDeviceSelected = jRadioButtoniosSimulator.isSelected();
 	            connectedDeviceAsChecklistItem  = new Vector<>();
 	            serialKeyDetector = new SerialKeyDetector();
 	            Vector<String> connectedListVector = new Vector<>();

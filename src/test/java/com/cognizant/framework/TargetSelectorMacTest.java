@@ -105,9 +105,10 @@ public class TargetSelectorMacTest {
 	}
 
 	@Test
-	public void theSimulatorAloneRuns() throws Exception {
+	public void theSimulatorAloneRunsAlsoAfterARefresh() throws Exception {
 		TargetSelectorMac selector = open();
 		Gui.click(Gui.button(selector, "IOS Simulator"));
+		Gui.click(Gui.button(selector, "Refresh"));
 		Gui.click(Gui.button(selector, "Run"));
 		Gui.waitFor("the run", 20000, () -> output.toString().contains("Current Devices inside SimulatorOrDevice : IOS Simulator"));
 	}
@@ -123,8 +124,8 @@ public class TargetSelectorMacTest {
 		assertEquals("NULL", table.getValueAt(1, 1));
 		SwingUtilities.invokeAndWait(() -> {
 			table.editCellAt(1, 1);
+			// typed, and saved without leaving the cell
 			((JTextField) table.getEditorComponent()).setText("127.0.0.1:4723");
-			table.getCellEditor().stopCellEditing();
 		});
 		Gui.click(Gui.button(dialog, "Save"));
 		Gui.waitFor("the save", 10000, () -> !dialog.isShowing());
@@ -167,6 +168,11 @@ public class TargetSelectorMacTest {
 		Gui.clickRow(targets(panel), 1);
 		Gui.click(Gui.button(panel, "Run"));
 		Gui.waitFor("the print", 10000, () -> output.toString().contains("Target Name :iphone1"));
+
+		Gui.clickRow(targets(panel), 1);
+		Gui.click(Gui.button(panel, "IOS Simulator"));
+		Gui.click(Gui.button(panel, "Run"));
+		Gui.waitFor("the simulator alone", 10000, () -> output.toString().contains("Target Name :IOS Simulator"));
 	}
 
 	@Test
