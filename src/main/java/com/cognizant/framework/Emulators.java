@@ -101,7 +101,7 @@ public class Emulators {
             totalInitialDisconnect++;
             initialDisconnectFlag = false;
             executeAVDListOpener(avdToOpen,ToolName,APKPath);
-        } else if (totalInitialDisconnect > 2) {
+        } else if (initialDisconnectFlag) {
             System.out.println("The Selected AVD is always disconnected from the Android debug bridge, So delete the AVD and Re-create it to work properly");
         }
         try {
@@ -170,6 +170,7 @@ public class Emulators {
                     Globals.CmdExecOut(strKill);
                 }
             }
+            in.close();
         } catch (Exception e) {
             // Any failure ends the scan with nothing reported.
             e.getStackTrace();
@@ -194,6 +195,7 @@ public class Emulators {
                     LogThread.sleep(4000);
                 }
             }
+            in.close();
         } catch (Exception e) {
             e.getStackTrace();
         }

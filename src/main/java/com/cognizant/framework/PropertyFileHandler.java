@@ -47,7 +47,15 @@ public class PropertyFileHandler {
             return returnValue;
         } catch (Exception e) {
             return "NULL";
-        }                    
+        } finally {
+            try {
+                if (is != null) {
+                    is.close();
+                }
+            } catch (IOException e) {
+                Logger.getLogger(PropertyFileHandler.class.getName()).log(Level.SEVERE, null, e);
+            }
+        }
     }
     
     public void saveParamChanges(String deviceSerial, String ipAddress) {

@@ -67,6 +67,8 @@ public class SerialKeyDetector {
 			while ((line = reader.readLine()) != null) {
 				System.out.println("Value :" + line);
 			}
+			stream.close();
+			reader.close();
 			return serialKeysList;
 		} catch (IOException e) {
 			e.printStackTrace();
