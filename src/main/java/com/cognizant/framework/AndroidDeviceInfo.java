@@ -82,19 +82,17 @@ public class AndroidDeviceInfo extends Observable implements AndroidDebugBridge.
      */
     public int getDeviceIndex(String strSerialNumber) {
 
-        IDevice target = null;
         devices = bridge.getDevices();
 
         if (devices.length == 0) {
             System.err.println("No devices found!");
             return -1;
         }
-        for (int tmpdevices = 0; tmpdevices < devices.length; tmpdevices++) {
-            target = devices[tmpdevices];
+        for (int index = 0; index < devices.length; index++) {
             // The serial match ignores case. A null strSerialNumber throws NullPointerException.
-            if (strSerialNumber.equalsIgnoreCase(target.getSerialNumber())) {
+            if (strSerialNumber.equalsIgnoreCase(devices[index].getSerialNumber())) {
 
-                return tmpdevices;
+                return index;
             }
         }
         return -1;
@@ -120,11 +118,9 @@ public class AndroidDeviceInfo extends Observable implements AndroidDebugBridge.
      */
     public String getAvdAtIndex(int index) {
 
-        IDevice target = null;
         // Valid indexes run from 0 to getNumAndroidDevices() - 1 of the last fetch. Others throw
         // ArrayIndexOutOfBoundsException.
-        target = devices[index];
-        return target.getSerialNumber();
+        return devices[index].getSerialNumber();
     }
 
     /**
@@ -135,9 +131,7 @@ public class AndroidDeviceInfo extends Observable implements AndroidDebugBridge.
      */
     public boolean AvdOnline(int index) {
 
-        IDevice target = null;
-        target = devices[index];
-        if (target.isOffline()) {
+        if (devices[index].isOffline()) {
             return true;
         } else {
             return false;
@@ -174,9 +168,7 @@ public class AndroidDeviceInfo extends Observable implements AndroidDebugBridge.
      * @return String
      */
     public String getAvdName(int index) {
-        IDevice target = null;
-        target = devices[index];
-        return target.getName();
+        return devices[index].getName();
     }
 
     /**
@@ -186,8 +178,7 @@ public class AndroidDeviceInfo extends Observable implements AndroidDebugBridge.
      * @return String
      */
     public String getAvdOSDetail(int index) {
-        IDevice target = null;
-        target = devices[index];
+        IDevice target = devices[index];
 
         // A property that is not loaded yet reads as null and shows as "null" in the text.
         return "<br>API LEVEL : " + target.getProperties().get("ro.build.version.sdk") + "</br>"
@@ -244,9 +235,9 @@ public class AndroidDeviceInfo extends Observable implements AndroidDebugBridge.
 
         // Calendar.MONTH counts from 0, so the third month appears as 2. Day and month are not
         // zero-padded.
-        String date = (String.valueOf(cal.get(Calendar.DAY_OF_MONTH)))
-                + "_" + (String.valueOf(cal.get(cal.MONTH)))
-                + "_" + (String.valueOf(cal.get(cal.YEAR)));
+        String date = String.valueOf(cal.get(Calendar.DAY_OF_MONTH))
+                + "_" + String.valueOf(cal.get(Calendar.MONTH))
+                + "_" + String.valueOf(cal.get(Calendar.YEAR));
         return date;
     }
 
@@ -273,9 +264,6 @@ public class AndroidDeviceInfo extends Observable implements AndroidDebugBridge.
                     Thread.sleep(10);
                     count++;
                 } catch (InterruptedException e) {
-                    StackTraceElement[] elements = e.getStackTrace();
-                    String methodName = elements[0].getMethodName();
-                    
                     // An interrupt returns before the listener is registered, so this instance
                     // never receives device events.
                     return -1;
@@ -289,8 +277,6 @@ public class AndroidDeviceInfo extends Observable implements AndroidDebugBridge.
         } catch (Exception e) {
             // Any other start-up failure is printed, and the method still returns 0.
             e.printStackTrace();
-            StackTraceElement[] elements = e.getStackTrace();
-            String methodName = elements[0].getMethodName();
         }
         return 0;
     }

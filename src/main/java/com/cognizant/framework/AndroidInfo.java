@@ -10,18 +10,16 @@ public class AndroidInfo {
     // Lists the AVD names found in the user's .android/avd folder
     public ArrayList getAvdInfo() {
 
-        ArrayList<String> AvdNames = new ArrayList<String>();
-
         // Each AVD has a top-level .ini file here, and names are taken from those files.
         File fileAvdLoc = new File(System.getProperty("user.home") + "/.android/avd");
 
-        AvdNames = listPath(fileAvdLoc);
+        ArrayList<String> avdNames = listPath(fileAvdLoc);
         System.out.println(fileAvdLoc.toString());
-        return AvdNames;
+        return avdNames;
     }
 
     public ArrayList listPath(File path) {
-        ArrayList<String> AvdNames = new ArrayList<String>();
+        ArrayList<String> avdNames = new ArrayList<String>();
         int avdCount = 0;
         indentLevel++;
         // listFiles returns null when the folder is missing, which lists no AVD.
@@ -39,11 +37,11 @@ public class AndroidInfo {
             // Plain files only. Folders are skipped, not searched, and every ".ini" in the name is
             // removed.
             if (!files[i].isDirectory()) {
-                AvdNames.add(avdCount++, files[i].getName().toString().replace(".ini", ""));
+                avdNames.add(avdCount++, files[i].getName().replace(".ini", ""));
             }
         }
         indentLevel--;
-        return AvdNames;
+        return avdNames;
 
     }
 }

@@ -39,7 +39,7 @@ public class Emulators {
     private  void executeAVDListOpener(String avdToOpen,String ToolName,String APKPath) {
         System.out.println("executeAVDListOpener");
         // The launch is skipped when a connected device name already contains the AVD name.
-        if(!checkEmulator(avdToOpen,ToolName,APKPath).toString().equals("Open")){
+        if(!checkEmulator(avdToOpen,ToolName,APKPath).equals("Open")){
         boolean initialDisconnectFlag = false;
         restart();
 
@@ -57,7 +57,7 @@ public class Emulators {
             // Only the first AndroidDeviceInfo in the process creates the bridge. Later ones
             // reread the shared device list.
             newDeviceInfo = new AndroidDeviceInfo();
-            IDevice[] deviceList = newDeviceInfo.getAndroidDevices();
+            newDeviceInfo.getAndroidDevices();
             if (!checkforDisConnect && newDeviceInfo.isConnected()) {
                 checkforDisConnect = true;
                 if (newDeviceInfo.getNumAndroidDevices() <= 0) {
@@ -114,9 +114,8 @@ public class Emulators {
     }
 
      public  void saveSnapshotDDMS(String avdName, String ToolName, String APKPath) {
-        IDevice[] devicelist;
         newDeviceInfo = new AndroidDeviceInfo();
-        devicelist = newDeviceInfo.getAndroidDevices();
+        newDeviceInfo.getAndroidDevices();
        
         // Substring match on the device name. With no match, index 0, the first device, is used.
         int avdNum = newDeviceInfo.getSerialNumber(avdName);

@@ -45,7 +45,6 @@ public class Globals {
 		// constructor throws, and the outer catch prints it.
 		try {
 			ProcessBuilder builder;
-			StringBuilder sb = new StringBuilder();
 			String[] commands = null;
 
 			// Windows runs the text through cmd.exe /C and Mac through /bin/sh -c, so cmd may use
@@ -59,7 +58,7 @@ public class Globals {
 
 			try {
 				builder = new ProcessBuilder(commands);
-				Process process = builder.start();
+				builder.start();
 			} catch (IOException ex) {
 				ex.printStackTrace();
 			}
@@ -91,13 +90,13 @@ public class Globals {
 			builder = new ProcessBuilder(commands);
 			Process process = builder.start();
 
-			InputStream in2 = process.getInputStream();
+			InputStream in = process.getInputStream();
 
 			int c;
 			String str = "";
-			while ((c = in2.read()) != -1) {
+			while ((c = in.read()) != -1) {
 				str += ((char) c);
-				System.out.print(str + "");
+				System.out.print(str);
 			}
 
 			// to get command log and parse to get error

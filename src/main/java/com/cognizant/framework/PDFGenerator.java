@@ -36,20 +36,19 @@ public class PDFGenerator {
 		// "C:/run/Results/r.pdf" gives the converter "C:/run/Utilities/PDFJAF/PDFJAF.exe".
 		String[] utilityPath = pdfFilePath.split("Results");
 		if (Utility.getSystemType().contains("Mac")) {
-			utilityURL = utilityPath[0].toString()
+			utilityURL = utilityPath[0]
 					+ "Utilities/PDFJAF/PDFJAF.i368";
 			// The converter has to be executable before it is run
 			Globals.CmdExecOut("chmod +x " + utilityURL);
 		} else {
 
-			utilityURL = utilityPath[0].toString()
+			utilityURL = utilityPath[0]
 					+ "Utilities/PDFJAF/PDFJAF.exe";
 		}
 
-		String[] commandForPDFGeneration;
 		// The command is: converter, then the source URL, then the target PDF path, each one
 		// argument, so spaces stay inside it.
-		commandForPDFGeneration = new String[] { utilityURL, String.valueOf(url), pdfFilePath };
+		String[] commandForPDFGeneration = new String[] { utilityURL, String.valueOf(url), pdfFilePath };
 		try {
 			Runtime rt = Runtime.getRuntime();
 			rt.exec(commandForPDFGeneration);

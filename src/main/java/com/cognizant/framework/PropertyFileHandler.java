@@ -68,13 +68,12 @@ public class PropertyFileHandler {
             props.load(in);
             in.close();
 
-            OutputStream out = null;
             props.setProperty(deviceSerial,ipAddress );
             
             // The whole file is rewritten. Other device entries are kept, and the header carries
             // the save time.
             File f = new File("DeviceConfig.properties");
-            out = new FileOutputStream(f);
+            OutputStream out = new FileOutputStream(f);
             props.store(out, "Saved on :" + new Date());
             out.close();
  

@@ -53,8 +53,7 @@ public class RunConfig {
 	 * Returns the JVM's os.name, for example "Mac OS X". Callers test it with contains().
 	 */
 	public String getSystemType() {
-		String osType = System.getProperty("os.name");
-		return osType;
+		return System.getProperty("os.name");
 
 	}
 

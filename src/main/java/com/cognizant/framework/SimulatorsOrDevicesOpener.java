@@ -28,9 +28,6 @@ public class SimulatorsOrDevicesOpener {
 
     public static void main(String isDevice, String Devicename) {
 
-        Runtime rt = Runtime.getRuntime();
-        Process pr = null;
-
         // Both branches only print the names. An isDevice other than "true", "false" or "" prints
         // nothing, and a null isDevice throws.
         if (isDevice.equals("true") || isDevice.equals("")) {
