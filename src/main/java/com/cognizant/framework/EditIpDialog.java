@@ -29,13 +29,13 @@ public class EditIpDialog extends JDialog {
     /**
      * Creates the dialog and fills the table with the given devices
      */
-    public EditIpDialog(java.awt.Frame parent, boolean modal, Vector<String> conectedDevices) {
+    public EditIpDialog(java.awt.Frame parent, boolean modal, Vector<String> connectedDevices) {
         super(parent, modal);
         initComponents();
         this.setLocationRelativeTo(null);
         // A null device list shows placeholder rows instead of devices.
-        if (conectedDevices != null) {
-            populateTableWithTestCaseDetails(conectedDevices);
+        if (connectedDevices != null) {
+            populateTableWithTestCaseDetails(connectedDevices);
         } else {
             initializeTable();
         }
@@ -49,7 +49,7 @@ public class EditIpDialog extends JDialog {
      */
     public void initializeTable() {
         try {
-            int totalRowNumber = ((EditableTableModel) jTable.getModel()).getRowCount();
+            int totalRowNumber = jTable.getModel().getRowCount();
             int deletedRowCount = 0;
             System.out.println("Total Row " + totalRowNumber);
 
@@ -77,13 +77,13 @@ public class EditIpDialog extends JDialog {
         try {
             removeAllRowFromTable();
             System.out.println("Test Case Row Size In Hash :" + allDevices.size());
-            int testCaseRowSize = allDevices.size();
-            System.out.println("Test Case Row Size In Hash :" + testCaseRowSize);
-            int testCaseCreated = 0;
+            int deviceCount = allDevices.size();
+            System.out.println("Test Case Row Size In Hash :" + deviceCount);
+            int rowsAdded = 0;
             // The second column is the address saved for that serial, looked up once per device.
-            while (testCaseCreated < testCaseRowSize) {
-                ((EditableTableModel) jTable.getModel()).addRow(new String[]{allDevices.get(testCaseCreated), PropertyFileHandler.getValueForTheDevices(allDevices.get(testCaseCreated))});
-                testCaseCreated++;
+            while (rowsAdded < deviceCount) {
+                ((EditableTableModel) jTable.getModel()).addRow(new String[]{allDevices.get(rowsAdded), PropertyFileHandler.getValueForTheDevices(allDevices.get(rowsAdded))});
+                rowsAdded++;
             }
             jTable.setVisible(true);
             jTable.updateUI();
@@ -98,7 +98,7 @@ public class EditIpDialog extends JDialog {
      */
     public void removeAllRowFromTable() {
         try {
-            int totalRowNumber = ((EditableTableModel) jTable.getModel()).getRowCount();
+            int totalRowNumber = jTable.getModel().getRowCount();
             int deletedRowCount = 0;
             System.out.println("Total Row " + totalRowNumber);
 
@@ -244,17 +244,17 @@ public class EditIpDialog extends JDialog {
         int rowCount = table.getRowCount();
         // The cell at row r, column c lands at index r * columnCount + c. A table with no rows
         // gives an empty array.
-        String[] contentToXMLFile = new String[columnCount * rowCount];
+        String[] cellValues = new String[columnCount * rowCount];
         int index = 0;
         for (int row = 0; row < rowCount; row++) {
             for (int column = 0; column < columnCount; column++) {
                 // This reads the model, not the view, and casts each cell to String. A non-String
                 // cell throws ClassCastException.
-                contentToXMLFile[index++] = (String) table.getModel().getValueAt(row, column);
+                cellValues[index++] = (String) table.getModel().getValueAt(row, column);
                 System.out.println("row :" + row + " Column :" + column + " : " + table.getModel().getValueAt(row, column));
             }
         }
-        return contentToXMLFile;
+        return cellValues;
     }
 
     /**

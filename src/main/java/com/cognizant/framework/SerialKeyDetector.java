@@ -62,8 +62,8 @@ public class SerialKeyDetector {
 				System.out.println("Value :" + line);
 			}
 			// Error output is only printed and never added to the result.
-			InputStream stream1 = process.getErrorStream();
-			reader = new BufferedReader(new InputStreamReader(stream1));
+			InputStream errorStream = process.getErrorStream();
+			reader = new BufferedReader(new InputStreamReader(errorStream));
 			while ((line = reader.readLine()) != null) {
 				System.out.println("Value :" + line);
 			}
