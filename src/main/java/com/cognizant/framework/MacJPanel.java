@@ -60,7 +60,7 @@ public class MacJPanel extends javax.swing.JPanel implements ActionListener, Lis
 
 		jScrollPane2.setViewportView(jListConnectedTargets);
 
-		jLabel2.setFont(new java.awt.Font("Tahoma", 1, 14));
+		jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
 		jLabel2.setText("Connected Targets");
 
 		jButtonRun.setText("Run");
@@ -256,17 +256,11 @@ public class MacJPanel extends javax.swing.JPanel implements ActionListener, Lis
 					// locationToIndex returns -1 only for an empty list, which makes getElementAt
 					// throw into the catch; a click below the last row maps to the nearest item
 					// and toggles it.
-					int index = list.locationToIndex(event.getPoint());// Get
-																		// index
-																		// of
-																		// item
-																		// clicked
+					int index = list.locationToIndex(event.getPoint()); // Get index of item clicked
 					CheckListItem item = (CheckListItem)list.getModel().getElementAt(index);
 					// The checked state lives in the CheckListItem, not in the JList selection
 					// model; getSelectedConnectedDevice reads this state.
-					item.setSelected(! item.isSelected()); // Toggle
-															// selected
-															// state
+					item.setSelected(! item.isSelected()); // Toggle selected state
 					list.repaint(list.getCellBounds(index, index));
 				} catch (Exception ext) {
 					System.out.println("Exception: " + ext.getLocalizedMessage());
@@ -279,13 +273,12 @@ public class MacJPanel extends javax.swing.JPanel implements ActionListener, Lis
 
 		// iPad serials come before iPhone serials; list order follows the order of the two script
 		// calls.
-		Vector<String> connectedListVector = new Vector<String>();
-		connectedListVector = serialKeyDetector.getSerialKeyFor("Utilities/ipadserialcmd.sh");
+		Vector<String> connectedListVector = serialKeyDetector.getSerialKeyFor(SerialKeyDetector.ipadSerialShell);
 		for (int avdCount = 0; avdCount < connectedListVector.size(); avdCount++) {
 			connectedDeviceAsChecklistItem.addElement(new CheckListItem(connectedListVector.get(avdCount)));
 		}
 
-		connectedListVector = serialKeyDetector.getSerialKeyFor("Utilities/iphoneserialcmd.sh");
+		connectedListVector = serialKeyDetector.getSerialKeyFor(SerialKeyDetector.iphoneSerialShell);
 		for (int avdCount = 0; avdCount < connectedListVector.size(); avdCount++) {
 			connectedDeviceAsChecklistItem.addElement(new CheckListItem(connectedListVector.get(avdCount)));
 		}
@@ -308,13 +301,12 @@ public class MacJPanel extends javax.swing.JPanel implements ActionListener, Lis
 			connectedDeviceAsChecklistItem = new Vector<>();
 			serialKeyDetector = new SerialKeyDetector();
 
-			Vector<String> connectedListVector = new Vector<String>();
-			connectedListVector = serialKeyDetector.getSerialKeyFor("Utilities/ipadserialcmd.sh");
+			Vector<String> connectedListVector = serialKeyDetector.getSerialKeyFor(SerialKeyDetector.ipadSerialShell);
 			for (int avdCount = 0; avdCount < connectedListVector.size(); avdCount++) {
 				connectedDeviceAsChecklistItem.addElement(new CheckListItem(connectedListVector.get(avdCount)));
 			}
 
-			connectedListVector = serialKeyDetector.getSerialKeyFor("Utilities/iphoneserialcmd.sh");
+			connectedListVector = serialKeyDetector.getSerialKeyFor(SerialKeyDetector.iphoneSerialShell);
 			for (int avdCount = 0; avdCount < connectedListVector.size(); avdCount++) {
 				connectedDeviceAsChecklistItem.addElement(new CheckListItem(connectedListVector.get(avdCount)));
 			}
@@ -369,7 +361,7 @@ public class MacJPanel extends javax.swing.JPanel implements ActionListener, Lis
 		if (jRadioButtoniosSimulator.isSelected()) {
 			TargetDetails tagetDetails = new TargetDetails();
 			tagetDetails.setConnected(false);
-			tagetDetails.setTargetNameorSerial(jRadioButtoniosSimulator.getText().toString());
+			tagetDetails.setTargetNameorSerial(jRadioButtoniosSimulator.getText());
 			tagetDetails.setDevice(false);
 			selectedAVDsName.add(tagetDetails);
 			isAVDOrConnectedDeviceSelected = true;

@@ -20,14 +20,8 @@ public class Pietopng {
 
 		// Steps 1: Create a PieDataSet
 		DefaultPieDataset pieDataset = new DefaultPieDataset();
-		pieDataset.setValue("SUCCESS", new Integer(nTestsPassed)); // passed in
-		// from the
-		// main test
-		// harness
-		pieDataset.setValue("FAILED", new Integer(nTestsFailed)); // passed in
-		// from the
-		// main test
-		// harness
+		pieDataset.setValue("SUCCESS", new Integer(nTestsPassed)); // passed in from the main test harness
+		pieDataset.setValue("FAILED", new Integer(nTestsFailed)); // passed in from the main test harness
 		// Steps 2: Create a JFreeChart
 		PiePlot jobStatusPlot = new PiePlot(pieDataset);
 		
@@ -51,10 +45,7 @@ public class Pietopng {
 		jobStatusPlot.setLabelGenerator(new StandardPieSectionLabelGenerator("{0}: {1} ({2})", new DecimalFormat("0"),
 				new DecimalFormat("0%")));
 		// The title is empty and the legend is off, so the slice labels carry all the information.
-		JFreeChart chart = new JFreeChart("", JFreeChart.DEFAULT_TITLE_FONT, jobStatusPlot, false);// pass
-		// true
-		// to enable
-		// legend
+		JFreeChart chart = new JFreeChart("", JFreeChart.DEFAULT_TITLE_FONT, jobStatusPlot, false); // pass true to enable legend
 		Plot plot = chart.getPlot();
 		 
 		// setting plot background color and outline color

@@ -75,7 +75,7 @@ public class TargetSelectorMac extends JFrame implements ActionListener,ListSele
 
         jScrollPane2.setViewportView(jListConnectedTargets);
 
-        jLabel2.setFont(new java.awt.Font("Tahoma", 1, 14)); // NOI18N
+        jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14)); // NOI18N
         jLabel2.setText("Connected Targets");
 
         jButtonRun.setText("Run");
@@ -225,8 +225,6 @@ public class TargetSelectorMac extends JFrame implements ActionListener,ListSele
     			// The frame is disposed before the tests start, and executeTestCase then runs on
     			// the event dispatch thread inside this handler.
     			dispose();
-    			StringBuilder nodeCmd = new StringBuilder();
-    			nodeCmd.append(Globals.strNodeJs_path+ " "+Globals.strAppiumNode_path+"/Contents/Resources/node_modules/appium/lib/server/main.js");
     			// Pauses before handing the configuration to the allocator.
     			Globals.emulatorWait(5000);
     			allocator.executeTestCase(runConfiguration);
@@ -355,10 +353,9 @@ public class TargetSelectorMac extends JFrame implements ActionListener,ListSele
         jListConnectedTargets.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
         jListConnectedTargets.addListSelectionListener(this);
         serialKeyDetector = new SerialKeyDetector();
-        Vector<String> connectedListVector = new Vector<>();
         // Each script's output is read as a vector of serials, one entry per connected device of
         // that kind.
-        connectedListVector = serialKeyDetector.getSerialKeyFor("Utilities/ipadserialcmd.sh");
+        Vector<String> connectedListVector = serialKeyDetector.getSerialKeyFor(SerialKeyDetector.ipadSerialShell);
         for (int avdCount = 0; avdCount < connectedListVector.size(); avdCount++) 
         {
             // The "IPad :" and "IPhone :" prefixes are what getSelectedConnectedDevice splits on
@@ -366,7 +363,7 @@ public class TargetSelectorMac extends JFrame implements ActionListener,ListSele
             connectedDeviceAsChecklistItem.addElement(new CheckListItem("IPad :" + connectedListVector.get(avdCount)));
         }
 
-        connectedListVector = serialKeyDetector.getSerialKeyFor("Utilities/iphoneserialcmd.sh");
+        connectedListVector = serialKeyDetector.getSerialKeyFor(SerialKeyDetector.iphoneSerialShell);
         for (int avdCount = 0; avdCount < connectedListVector.size(); avdCount++) {
             connectedDeviceAsChecklistItem.addElement(new CheckListItem("IPhone :"+ connectedListVector.get(avdCount)));
         }
@@ -381,14 +378,13 @@ public class TargetSelectorMac extends JFrame implements ActionListener,ListSele
 	            isAVDOrConnectedDeviceSelected = jRadioButtoniosSimulator.isSelected();
 	            connectedDeviceAsChecklistItem  = new Vector<>();
 	            serialKeyDetector = new SerialKeyDetector();
-	            Vector<String> connectedListVector = new Vector<>();
-	            connectedListVector = serialKeyDetector.getSerialKeyFor("Utilities/ipadserialcmd.sh");
+	            Vector<String> connectedListVector = serialKeyDetector.getSerialKeyFor(SerialKeyDetector.ipadSerialShell);
 	            for(int avdCount = 0; avdCount < connectedListVector.size();avdCount++){
 	            	 // Labelled "Kind :serial" as in populateConnectedTargetList, which
 	            	 // getSelectedConnectedDevice splits on.
 	            	 connectedDeviceAsChecklistItem.addElement(new CheckListItem("IPad :" + connectedListVector.get(avdCount)));
 	            }
-	            connectedListVector = serialKeyDetector.getSerialKeyFor("Utilities/iphoneserialcmd.sh");
+	            connectedListVector = serialKeyDetector.getSerialKeyFor(SerialKeyDetector.iphoneSerialShell);
 	            for(int avdCount = 0; avdCount < connectedListVector.size();avdCount++){
 	            	 connectedDeviceAsChecklistItem.addElement(new CheckListItem("IPhone :" + connectedListVector.get(avdCount)));
 	            }
@@ -407,11 +403,10 @@ public class TargetSelectorMac extends JFrame implements ActionListener,ListSele
 	            // was given in setListData, so only later uses of the field are affected.
 	            connectedDeviceAsChecklistItem  = new Vector<>();
 	            serialKeyDetector = new SerialKeyDetector();
-	            Vector<String> connectedListVector = new Vector<>();
-	            connectedListVector = serialKeyDetector.getSerialKeyFor("Utilities/ipadserialcmd.sh");
+	            Vector<String> connectedListVector = serialKeyDetector.getSerialKeyFor(SerialKeyDetector.ipadSerialShell);
 	            // Builds one list with iPad serials first, then iPhone serials appended to the
 	            // vector returned for iPads. The serials are raw, without label prefixes.
-	            Vector<String> temp = serialKeyDetector.getSerialKeyFor("Utilities/iphoneserialcmd.sh");
+	            Vector<String> temp = serialKeyDetector.getSerialKeyFor(SerialKeyDetector.iphoneSerialShell);
             for(int avdCount = 0; avdCount < temp.size();avdCount++){
             	connectedListVector.add(temp.get(avdCount));
             }
@@ -464,7 +459,7 @@ public class TargetSelectorMac extends JFrame implements ActionListener,ListSele
 					TargetDetails tagetDetails = new TargetDetails();
 					tagetDetails.setConnected(false);
 					// The simulator target's name is the button caption, "IOS Simulator".
-					tagetDetails.setTargetNameorSerial(jRadioButtoniosSimulator.getText().toString());
+					tagetDetails.setTargetNameorSerial(jRadioButtoniosSimulator.getText());
 					tagetDetails.setDevice(false);
 					selectedAVDsName.add(tagetDetails);
 				}

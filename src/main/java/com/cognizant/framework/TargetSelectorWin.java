@@ -65,8 +65,8 @@ public class TargetSelectorWin extends JFrame {
 
 		jPanelMain.setBackground(new java.awt.Color(204, 204, 204));
 		jPanelMain.setBorder(new javax.swing.border.SoftBevelBorder(javax.swing.border.BevelBorder.RAISED));
-		jLabelDevices.setFont(new java.awt.Font("Tahoma", 1, 14));
-		jLabelAVDs.setFont(new java.awt.Font("Tahoma", 1, 14));
+		jLabelDevices.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
+		jLabelAVDs.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
 
 		jButtonRun.addActionListener(new java.awt.event.ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
