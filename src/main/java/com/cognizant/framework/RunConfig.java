@@ -50,10 +50,10 @@ public class RunConfig {
 	}
 
 	/**
-	 * Returns the JVM's os.name, for example "Mac OS X". Callers test it with contains().
+	 * The same system type as Utility.getSystemType.
 	 */
 	public String getSystemType() {
-		return System.getProperty("os.name");
+		return Utility.getSystemType();
 
 	}
 
